@@ -62,10 +62,10 @@ public class SdkCallsTest {
 
 	@Test
 	public void chinaMobileExtras() {
-		LobbyActivity activity = TestApp.start("46003").get();
+		TestApp.start("46003");
 		YiDongJdSms jd = new YiDongJdSms();
 		assertEquals("", TestApp.out(() -> assertTrue(jd.GetJDSoundOpen())));
-		activity = TestApp.start("46000").get();
+		LobbyActivity activity = TestApp.start("46000").get();
 		assertEquals("GameInterface.isMusicEnabled\n", TestApp.out(() -> jd.GetJDSoundOpen()));
 		assertEquals("GameInterface.viewMoreGames\n", TestApp.out(() -> jd.OpenMoreGame()));
 		assertEquals("GameInterface.exit\n", TestApp.out(() -> jd.exitGame()));

@@ -9,11 +9,7 @@ public class GlobalMethod {
 	 */
 	public static int GetNetWorkOperator(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String strOperator = tm.getSimOperator();
-		if (strOperator == null) {
-			return 0;
-		}
-		switch (strOperator) {
+		switch (tm.getSimOperator()) {
 		case "46000": case "46002": case "46004": case "46007": case "46008":
 			return 1;
 		case "46001": case "46006": case "46009":
