@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 to J6: paying through each carrier's SDK, as the game's native code calls sdkPay. */
+/** Paying through each carrier's SDK, as the game's native code calls sdkPay. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierPayTest {
 	@After

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10 to J12: the SMS API pay, its payment dialog and YeePay. */
+/** The SMS API pay, its payment dialog and YeePay. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogPayTest {
 	private static final String ORDER = "{\"smsApi\":\"PAY 42\",\"smsApiNum\":\"10658000\"}";

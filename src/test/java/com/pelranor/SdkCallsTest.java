@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** J7 to J9, J13 and J14: login, pay types, SDK command, and the carriers' more-games and exit calls. */
+/** Login, pay types, SDK command, and the carriers' more-games and exit calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCallsTest {
 	@Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1 to J3: the start, the channel SDK init on each carrier and the lifecycle hooks. */
+/** The start, the channel SDK init on each carrier and the lifecycle hooks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
