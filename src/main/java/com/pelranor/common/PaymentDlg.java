@@ -105,7 +105,7 @@ public class PaymentDlg extends Dialog{
 		btnOk.setId(100);
 		btnOk.setOnClickListener(mBtnListener);
 		btnOk.setOnTouchListener(mBtnListener);
-		AbsoluteLayout.LayoutParams lparamBtnOk = new AbsoluteLayout.LayoutParams(-2, -2, iPosX, iPosY);
+		AbsoluteLayout.LayoutParams lparamBtnOk = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, iPosX, iPosY);
 		btnOk.setLayoutParams(lparamBtnOk);
 		lay.addView(btnOk);
 		
@@ -123,13 +123,13 @@ public class PaymentDlg extends Dialog{
 		btnCancle.setId(101);
 		btnCancle.setOnClickListener(mBtnListener);
 		btnCancle.setOnTouchListener(mBtnListener);
-		AbsoluteLayout.LayoutParams lparamCancle = new AbsoluteLayout.LayoutParams(-2, -2, iPosX, iPosY);
+		AbsoluteLayout.LayoutParams lparamCancle = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, iPosX, iPosY);
 		btnCancle.setLayoutParams(lparamCancle);
 		lay.addView(btnCancle);
 		if(mPayIndex!=19&&mPayIndex!=20){
 			// 底部文字
 			TextView textBottom = new TextView(mcontext);
-			textBottom.setTypeface(Typeface.DEFAULT_BOLD, 0);
+			textBottom.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL);
 			textBottom.setGravity(Gravity.CENTER_HORIZONTAL);
 			float fSize = 10;
 			// The ".#" pattern prints at most one decimal and forces no integer digit, so 6.0
@@ -156,7 +156,7 @@ public class PaymentDlg extends Dialog{
 			// Centres the text using the width measured at fSize, then scaled by density.
 			iPosX = iWidthBg / 2 - ToDp(GetTextShowWidth(strText, fSize)) / 2;
 			iPosY = iHeightBg - ToDp(22);
-			AbsoluteLayout.LayoutParams lparamTxt = new AbsoluteLayout.LayoutParams(-2, -2, iPosX, iPosY);
+			AbsoluteLayout.LayoutParams lparamTxt = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, iPosX, iPosY);
 			textBottom.setLayoutParams(lparamTxt);
 			lay.addView(textBottom);
 		}
