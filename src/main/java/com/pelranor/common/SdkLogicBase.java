@@ -20,8 +20,7 @@ public class SdkLogicBase {
 	 */
 	public String sdkCommand(String strCommand,String strParam2,String strParam3,String strParam4,String strParam5) {
 		// By default every command answers "1".
-		String strRes = "1";
-		return strRes;
+		return "1";
 	}
 	public void Ini(Activity mainActivity) {}
 	public void sdkLogin(String strLoginType,String strParam2,String strParam3,String strParam4,String strParam5){

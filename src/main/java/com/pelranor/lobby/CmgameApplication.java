@@ -9,8 +9,7 @@ public class CmgameApplication extends Application {
 
 	@Override
 	public void onCreate() {
-		int iNetWork = 0;
-		iNetWork = GlobalMethod.GetNetWorkOperator(getApplicationContext());
+		int iNetWork = GlobalMethod.GetNetWorkOperator(getApplicationContext());
 
 		// Operator 2 initialises the Unicom SDK here. Every other operator loads the megjb native
 		// library instead.

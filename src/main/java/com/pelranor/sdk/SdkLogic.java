@@ -14,8 +14,7 @@ public class SdkLogic extends SdkLogicBase {
 		
 		System.out.println("SdkLogic:Ini");
 		
-		int iNetWork = 0;
-		iNetWork = GlobalMethod.GetNetWorkOperator(m_mainActivity);
+		int iNetWork = GlobalMethod.GetNetWorkOperator(m_mainActivity);
 		
 		// Operator 3 sets up DianXinEGamePay, 2 sets up LiantongSms, and anything else sets up
 		// YiDongJdSms.
@@ -48,8 +47,7 @@ public class SdkLogic extends SdkLogicBase {
 	}	
 	
 	public void onPause(){
-		int iNetWork = 0;
-		iNetWork = GlobalMethod.GetNetWorkOperator(m_mainActivity);
+		int iNetWork = GlobalMethod.GetNetWorkOperator(m_mainActivity);
 		// Only the LiantongSms path gets lifecycle calls. The operator is re-read on every call.
 		if (2 == iNetWork) 
 		{
@@ -58,8 +56,7 @@ public class SdkLogic extends SdkLogicBase {
 	}
 	
 	public void onResume(){
-		int iNetWork = 0;
-		iNetWork = GlobalMethod.GetNetWorkOperator(m_mainActivity);
+		int iNetWork = GlobalMethod.GetNetWorkOperator(m_mainActivity);
 		if (2 == iNetWork) 
 		{
 			LiantongSms.onResume();
