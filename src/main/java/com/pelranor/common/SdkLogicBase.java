@@ -28,7 +28,7 @@ public class SdkLogicBase {
 		// The default login reports success at once, using the MAC address and fixed tokens.
 		AndroidApiSdk.nativeCallBackSdkLogin(1, AndroidApi.GetMacAddr(), "1111", "1111", 0);
 	}
-	public void sdkPay(int iPayCode, String strOrderId,String strUserName, float fPayPrice,int iInfullType) { }
+	public void sdkPay(int iPayCode, String strOrderId,String strExtra, float fPayPrice,int iInfullType) { }
 	//配置渠道中支持计费类型
 	public int sdkCheckSupportInfullType() {
 		int iFlag = AndroidApiSdk.checkCommonSupportInfullType();

@@ -53,7 +53,7 @@ public class DianXinEGamePay {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public static void Pay(int iPayCode, String strOrderId, String strUserName,
+	public static void Pay(int iPayCode, String strOrderId, String strExtra,
 			float fPayPrice) {
 		System.out.println("Pay strOrderId:" + strOrderId);
 		// The price is truncated, not rounded: 5.9 becomes "5".
@@ -71,8 +71,8 @@ public class DianXinEGamePay {
 
 		String strProName = PAY_PROP_NAME[iPayCode];
 
-		// Slot 12 with user name "buy_mgift" overrides both the code and the product name.
-		if (iPayCode == 12 && strUserName.equals("buy_mgift")) {
+		// Slot 12 with extra "buy_mgift" overrides both the code and the product name.
+		if (iPayCode == 12 && strExtra.equals("buy_mgift")) {
 			strPayCode = "5152199";
 			strProName = "特惠礼包";
 		}

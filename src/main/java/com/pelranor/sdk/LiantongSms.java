@@ -21,12 +21,12 @@ public class LiantongSms {
 		m_mainActivity = mainActivity;
 	}
 
-	public static void Pay(int iPayCode, String strOrderId, String strUserName,
+	public static void Pay(int iPayCode, String strOrderId, String strExtra,
 			float fPayPrice) {
 		String strPayCode = g_strLTPayCode[iPayCode];
 
 		// Slot 12 with "buy_mgift" uses code 016 instead of 017.
-		if (iPayCode == 12 && strUserName.equals("buy_mgift")) {
+		if (iPayCode == 12 && strExtra.equals("buy_mgift")) {
 			strPayCode = "016";
 		}
 

@@ -64,21 +64,21 @@ public class SdkLogic extends SdkLogicBase {
 	}
 
 	@Override
-	public void sdkPay(int iPayCode, String strOrderId, String strUserName, float fPayPrice, int iInfullType){
-		System.out.println("sdkPay in sdkLogic ----- " + iPayCode + " " + strOrderId + " " + strUserName + " " + fPayPrice + " " + iInfullType);
+	public void sdkPay(int iPayCode, String strOrderId, String strExtra, float fPayPrice, int iInfullType){
+		System.out.println("sdkPay in sdkLogic ----- " + iPayCode + " " + strOrderId + " " + strExtra + " " + fPayPrice + " " + iInfullType);
 
 		
 		// Routing uses iInfullType, not the operator. It must match the operator seen in Ini,
 		// since only that SDK was initialised.
 		if(iInfullType == 11048){
 			//dianxin
-			DianXinEGamePay.Pay(iPayCode, strOrderId,  strUserName, fPayPrice);
+			DianXinEGamePay.Pay(iPayCode, strOrderId,  strExtra, fPayPrice);
 		}else if(iInfullType == 11046){
 			//liantong
-			LiantongSms.Pay(iPayCode, strOrderId,  strUserName, fPayPrice);
+			LiantongSms.Pay(iPayCode, strOrderId,  strExtra, fPayPrice);
 		}else{
 			//yidong
-			m_yidongJdSms.StartVac(iPayCode, strOrderId,  strUserName, fPayPrice);
+			m_yidongJdSms.StartVac(iPayCode, strOrderId,  strExtra, fPayPrice);
 		}
 	}
 	
